@@ -18,7 +18,6 @@ import com.rentetro.bubblecannon.objects.PlayerOrb;
 import com.rentetro.bubblecannon.objects.PopAnimation;
 
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Runs the game: a Box2D world stepped at a fixed rate, a queue of orbs fired on tap, orbs popped
@@ -271,7 +270,7 @@ public class BubbleCannon implements ApplicationListener, InputProcessor {
 		
 		// Friction is cleared on every contact each frame. For an orb touching a non-edge fixture,
 		// both bodies are matched to their PlayerOrb in orbsInGame and told about each other.
-		List<Contact> contacts = world.getContactList();
+		Array<Contact> contacts = world.getContactList();
 		for (int i = 0; i < world.getContactCount(); i++) {
 			Contact contact = contacts.get(i);
 			contact.resetFriction();

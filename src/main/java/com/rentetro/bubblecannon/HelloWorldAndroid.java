@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.appnext.appnextsdk.Appnext;
+import com.rentetro.leaderboardserver.LeaderboardServer;
 
 /**
  * Hosts the game view inside a RelativeLayout and receives the game's callbacks.
@@ -82,6 +84,7 @@ public class HelloWorldAndroid extends AndroidApplication  implements GameOverLi
 	public void notifyGameOver(int score) {
     	 // The score travels as "finalscore", the key GamePlayActivity reads. finish() keeps Back
     	 // from reopening the ended game.
+    	 LeaderboardServer.submitScore(score);
     	 Intent i = new Intent(getApplicationContext(), //Current Context
                  com.rentetro.bubblecannon.GamePlayActivity.class); //Destination class
     	 
@@ -94,11 +97,21 @@ public class HelloWorldAndroid extends AndroidApplication  implements GameOverLi
 
 	@Override
 	public void showAds() {
+		// The game calls from its GL thread; the bubble is shown on the UI thread.
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Appnext appnext = new Appnext(HelloWorldAndroid.this);
+				appnext.setAppID("YOUR_APPNEXT_APP_ID");
+				appnext.showBubble();
+			}
+		});
 	}
 
 
 	@Override
 	public void requestLeaderBoardPosition(int score) {
+		bubbleCannon.setGlobalRank(LeaderboardServer.getGlobalRank(score));
+		bubbleCannon.setTodaysRank(LeaderboardServer.getTodaysRank(score));
 	}
 
 	

@@ -147,8 +147,8 @@ public class PlayerOrb {
 				this.getDistanceBetweenTwoBodies(thisBody, otherBody) <= width/1100 ) { 
 
 			// push both of them apart
-			thisBody.applyLinearImpulse(thisBody.getPosition().sub(otherBody.getPosition()).nor().div(4), new Vector2(0, 0));
-			otherBody.applyLinearImpulse(otherBody.getPosition().sub(thisBody.getPosition()).nor().div(4), new Vector2(0, 0));
+			thisBody.applyLinearImpulse(thisBody.getPosition().sub(otherBody.getPosition()).nor().div(4), new Vector2(0, 0), true);
+			otherBody.applyLinearImpulse(otherBody.getPosition().sub(thisBody.getPosition()).nor().div(4), new Vector2(0, 0), true);
 		}
 	
 		// check not both balls have been hit too recently and that this is the same color
