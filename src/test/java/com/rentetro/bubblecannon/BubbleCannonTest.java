@@ -174,6 +174,7 @@ public class BubbleCannonTest {
 		assertEquals(4, game.queue.size);
 		assertEquals(1, game.ballonsPopped);
 		assertEquals(1, game.renderer.ballonsPopped);
+		assertEquals(1, game.animationArray.size);
 		assertEquals(8, game.world.getBodyCount());
 	}
 
