@@ -155,7 +155,7 @@ public class BubbleCannon implements ApplicationListener, InputProcessor {
 			   fixtureB.getBody().setLinearVelocity(fixtureB.getBody().getLinearVelocity().x * -1, fixtureB.getBody().getLinearVelocity().y);
 			   fixtureA.getBody().setLinearVelocity(fixtureA.getBody().getLinearVelocity().x * -1, fixtureA.getBody().getLinearVelocity().y);
 		   }
-		   else if(fixtureA.getDensity() == 1.1f || fixtureB.getDensity() == 11.1f) {
+		   else if(fixtureA.getDensity() == 1.1f || fixtureB.getDensity() == 1.1f) {
 			   fixtureB.getBody().setLinearVelocity(fixtureB.getBody().getLinearVelocity().x, fixtureB.getBody().getLinearVelocity().y * -1);
 			   fixtureA.getBody().setLinearVelocity(fixtureA.getBody().getLinearVelocity().x, fixtureA.getBody().getLinearVelocity().y * -1);
 		   }

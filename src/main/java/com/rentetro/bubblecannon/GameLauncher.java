@@ -40,8 +40,7 @@ public class GameLauncher extends AndroidApplication {
 	                .getDefaultSharedPreferences(this);
 	 
 	    	backgroundEnabled = sharedPrefs.getBoolean("enable_background", true);
-	    	// Reads the value as an int. A stored value of another type makes getInt throw.
-	    	maxfps = sharedPrefs.getInt("frames_per_second", 60);
+	    	maxfps = Integer.parseInt(sharedPrefs.getString("frames_per_second", "60"));
 	    	enableHints = sharedPrefs.getBoolean("enable_hints", true);	    	
 	    	
 	    	AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();

@@ -140,7 +140,6 @@ public class Renderer implements ApplicationListener {
 		createFonts();
 		myTextures = new TextureAtlas(Gdx.files.internal("data/sprites.txt"));
 		createSprites();
-		batch = new SpriteBatch();
 		createAnimations();
 	}
 
@@ -251,7 +250,7 @@ public class Renderer implements ApplicationListener {
 	    	batch.draw(currentFrame, (animationArray.get(i).x*100)+(width/2.7f), (animationArray.get(i).y*100)+(width/1.45f),-256,0,width/4,width/4, 1, 1,1);
 			animationArray.get(i).setStateTime(animationArray.get(i).getStateTime() + Gdx.graphics.getDeltaTime());  
 			// Each entry lives 0.025 * 5 * 2 = 0.25 s, the length of all ten frames.
-			if(animationArray.get(i).getStateTime() > (frameDuration*5)*2)animationArray.removeIndex(i);
+			if(animationArray.get(i).getStateTime() > (frameDuration*5)*2)animationArray.removeIndex(i--);
 		}
 	}
 
@@ -271,6 +270,7 @@ public class Renderer implements ApplicationListener {
 		largeFont.dispose();
 		batch.dispose();
 		myTextures.dispose();
+		walkSheet.dispose();
 	}
 	
 	public void renderBorder(){

@@ -16,7 +16,11 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.ContactFilter;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 import com.rentetro.bubblecannon.desktop.DesktopLauncher;
 import com.rentetro.bubblecannon.objects.PlayerOrb;
 
@@ -129,6 +133,22 @@ public class BubbleCannonTest {
 				assertTrue(Math.abs(orb.getBody().getPosition().x) < 2.4f);
 				assertTrue(Math.abs(orb.getBody().getPosition().y) < 4f);
 				assertTrue(orb.getBody().getLinearVelocity().len() < startSpeed / 2);
+				// The top wall flips y whichever fixture of the pair it is.
+				Array<Body> bodies = new Array<Body>();
+				game.world.getBodies(bodies);
+				for (Body wall : bodies) {
+					if (wall.getFixtureList().get(0).getDensity() == 1.1f) {
+						orb.getBody().setLinearVelocity(0, 3);
+						try {
+							Field filter = World.class.getDeclaredField("contactFilter");
+							filter.setAccessible(true);
+							((ContactFilter) filter.get(game.world)).shouldCollide(orb.getBody().getFixtureList().get(0), wall.getFixtureList().get(0));
+						} catch (ReflectiveOperationException e) {
+							throw new AssertionError(e);
+						}
+						assertEquals(-3, orb.getBody().getLinearVelocity().y, 0.001f);
+					}
+				}
 			}
 		});
 	}

@@ -43,6 +43,11 @@ public class HelloWorldAndroidTest {
 	}
 
 	@Test
+	public void earlierHostReadsTheStoredFrameRate() {
+		assertEquals(30, Robolectric.buildActivity(GameLauncher.class).setup().get().maxfps);
+	}
+
+	@Test
 	public void notifyGameOverSubmitsScoreAndOpensScoreScreen() {
 		host.notifyGameOver(5000);
 		Intent next = shadowOf(host).getNextStartedActivity();

@@ -72,6 +72,7 @@ public class PlayerOrb {
 	    fd.restitution = 1;
 	    // add body as fixture
 	    body.createFixture(fd);
+	    pShape.dispose();
 	    body.setFixedRotation(true);
 	    body.setUserData(colour);
 	    // Contact handling can spot orbs by this "orb" tag and the boxed Integer colour.
