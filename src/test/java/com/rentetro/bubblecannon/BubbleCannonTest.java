@@ -126,6 +126,9 @@ public class BubbleCannonTest {
 	public void orbsBounceOffWallsAndSlowDown() throws Exception {
 		tap(40, 100);
 		final float startSpeed = game.orbsInGame.first().getBody().getLinearVelocity().len();
+		Field filterField = World.class.getDeclaredField("contactFilter");
+		filterField.setAccessible(true);
+		final ContactFilter filter = (ContactFilter) filterField.get(game.world);
 		Thread.sleep(1500);
 		onRenderThread(new Runnable() {
 			public void run() {
@@ -133,19 +136,13 @@ public class BubbleCannonTest {
 				assertTrue(Math.abs(orb.getBody().getPosition().x) < 2.4f);
 				assertTrue(Math.abs(orb.getBody().getPosition().y) < 4f);
 				assertTrue(orb.getBody().getLinearVelocity().len() < startSpeed / 2);
-				// The top wall flips y whichever fixture of the pair it is.
+				// The top and bottom walls flip y whichever fixture of the pair they are.
 				Array<Body> bodies = new Array<Body>();
 				game.world.getBodies(bodies);
 				for (Body wall : bodies) {
 					if (wall.getFixtureList().get(0).getDensity() == 1.1f) {
 						orb.getBody().setLinearVelocity(0, 3);
-						try {
-							Field filter = World.class.getDeclaredField("contactFilter");
-							filter.setAccessible(true);
-							((ContactFilter) filter.get(game.world)).shouldCollide(orb.getBody().getFixtureList().get(0), wall.getFixtureList().get(0));
-						} catch (ReflectiveOperationException e) {
-							throw new AssertionError(e);
-						}
+						filter.shouldCollide(orb.getBody().getFixtureList().get(0), wall.getFixtureList().get(0));
 						assertEquals(-3, orb.getBody().getLinearVelocity().y, 0.001f);
 					}
 				}
