@@ -49,11 +49,10 @@ public class GamePlayActivity extends Activity {
            webv.setVisibility(View.GONE);
            
            final TextView cl=(TextView)findViewById(R.id.close);
-           // 8 is the value of View.GONE, the same state given to the web view above.
-           cl.setVisibility(8);
+           cl.setVisibility(View.GONE);
            
-           final Button buttonLogin = (Button) findViewById(R.id.button_main_menu);
-           buttonLogin.setOnClickListener(new View.OnClickListener() {
+           final Button buttonMainMenu = (Button) findViewById(R.id.button_main_menu);
+           buttonMainMenu.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
                   // Closing returns to whichever activity lies beneath in the back stack.
                   finish();
