@@ -33,9 +33,9 @@ public class Renderer implements ApplicationListener {
 	BitmapFont mediumFont;
 	BitmapFont largeFont;
 	TextureAtlas myTextures;
-	Animation walkAnimation;
-	Texture walkSheet;
-	TextureRegion[]  walkFrames;
+	Animation popAnimation;
+	Texture popSheet;
+	TextureRegion[]  popFrames;
 	TextureRegion currentFrame;
 	Sprite borderTile;
 	Sprite borderDark;
@@ -227,8 +227,8 @@ public class Renderer implements ApplicationListener {
 			// Ten dots run from the cannon at (width/2, height/10) toward the touch. Each step is
 			// a tenth of the distance, so the last dot lands nine tenths of the way there.
 			int num = 10;
-			float changedX = (x - lastX)/(float)num;
-			float changedY = (y - lastY)/(float)num;
+			float changedX = (x - lastX)/num;
+			float changedY = (y - lastY)/num;
 			
 			for(int i=0;i<num;i++){
 				batch.draw(orb1, lastX-(width/60), lastY, 10,10);
@@ -246,11 +246,11 @@ public class Renderer implements ApplicationListener {
 		for(int i = 0; i< animationArray.size; i++){
 			// The animation does not loop, so an entry past its end keeps showing the last frame
 			// until it is removed.
-			currentFrame = walkAnimation.getKeyFrame(animationArray.get(i).getStateTime(), false);
+			currentFrame = popAnimation.getKeyFrame(animationArray.get(i).getStateTime(), false);
 	    	batch.draw(currentFrame, (animationArray.get(i).x*100)+(width/2.7f), (animationArray.get(i).y*100)+(width/1.45f),-256,0,width/4,width/4, 1, 1,1);
 			animationArray.get(i).setStateTime(animationArray.get(i).getStateTime() + Gdx.graphics.getDeltaTime());  
 			// Each entry lives 0.025 * 5 * 2 = 0.25 s, the length of all ten frames.
-			if(animationArray.get(i).getStateTime() > (frameDuration*5)*2)animationArray.removeIndex(i--);
+			if(animationArray.get(i).getStateTime() > (frameDuration*FRAME_COLS)*FRAME_ROWS)animationArray.removeIndex(i--);
 		}
 	}
 
@@ -270,7 +270,7 @@ public class Renderer implements ApplicationListener {
 		largeFont.dispose();
 		batch.dispose();
 		myTextures.dispose();
-		walkSheet.dispose();
+		popSheet.dispose();
 	}
 	
 	public void renderBorder(){
@@ -316,17 +316,17 @@ public class Renderer implements ApplicationListener {
 	}
 	
 	public void createAnimations(){
-		walkSheet = new Texture(Gdx.files.internal("data/pop2.png"));
+		popSheet = new Texture(Gdx.files.internal("data/pop2.png"));
 		// The sheet is a 5 by 2 grid. Frames are taken row by row, so the top row plays first.
-		TextureRegion[][] tmp = TextureRegion.split(walkSheet, walkSheet.getWidth()/FRAME_COLS,walkSheet.getHeight()/FRAME_ROWS);
-        walkFrames = new TextureRegion[FRAME_COLS * FRAME_ROWS];
+		TextureRegion[][] tmp = TextureRegion.split(popSheet, popSheet.getWidth()/FRAME_COLS,popSheet.getHeight()/FRAME_ROWS);
+        popFrames = new TextureRegion[FRAME_COLS * FRAME_ROWS];
          int index = 0;
         for (int i = 0; i < FRAME_ROWS; i++) {
             for (int j = 0; j < FRAME_COLS; j++) {
-                    walkFrames[index++] = tmp[i][j];
+                    popFrames[index++] = tmp[i][j];
             }
         }
-        walkAnimation = new Animation(frameDuration, walkFrames);
+        popAnimation = new Animation(frameDuration, popFrames);
         stateTime = 0f;
 	}
 	
