@@ -130,7 +130,6 @@ public class BubbleCannon implements ApplicationListener, InputProcessor {
 
 		@Override
 		public boolean shouldCollide(Fixture fixtureA, Fixture fixtureB) {
-		   boolean result = false;
 		   // This compares references, so it matches only when the user data is the same string
 		   // instance, as with a string literal.
 		   if ((fixtureA.getUserData() == "orb" && fixtureB.getUserData() == "orb") || 
@@ -144,7 +143,7 @@ public class BubbleCannon implements ApplicationListener, InputProcessor {
 			   || Math.sqrt(Math.pow(Math.abs(fixtureB.getBody().getPosition().x - fixtureA.getBody().getPosition().x), 2) +
 			   Math.pow(Math.abs(fixtureB.getBody().getPosition().y - fixtureA.getBody().getPosition().y), 2)) >= factor)
 			   {
-				   return result;
+				   return false;
 			   }
 		   }
 		   
@@ -160,9 +159,7 @@ public class BubbleCannon implements ApplicationListener, InputProcessor {
 			   fixtureA.getBody().setLinearVelocity(fixtureA.getBody().getLinearVelocity().x, fixtureA.getBody().getLinearVelocity().y * -1);
 		   }
 
-		   result = true;
-		   
-		   return result;
+		   return true;
 		}
 		});
 		
@@ -405,20 +402,20 @@ public class BubbleCannon implements ApplicationListener, InputProcessor {
 		  BodyDef def = new BodyDef();
 		  def.type = type;
 		  
-		  Body box = world.createBody(def);
-		  box.setUserData("edge");
-		  EdgeShape poly = new EdgeShape();
-		  poly.set(new Vector2(0,0), new Vector2(x2 - x1, y2 - y1));
-		  box.createFixture(poly, density);
+		  Body body = world.createBody(def);
+		  body.setUserData("edge");
+		  EdgeShape shape = new EdgeShape();
+		  shape.set(new Vector2(0,0), new Vector2(x2 - x1, y2 - y1));
+		  body.createFixture(shape, density);
 		  
-		  box.setTransform(x1, y1, 0);
+		  body.setTransform(x1, y1, 0);
 
 		  // The contact loop in render reads the fixture's user data, not the body's.
-		  box.getFixtureList().get(0).setUserData("edge");
+		  body.getFixtureList().get(0).setUserData("edge");
 		  
 		  // Box2D copies the shape into the fixture, so the shape can be freed here.
-		  poly.dispose();
-		  return box;
+		  shape.dispose();
+		  return body;
 		}
 
 	@Override
