@@ -18,7 +18,7 @@ public class AppRater {
 	 * Counts one launch and offers the rate dialog once the count reaches LAUNCHES_UNTIL_PROMPT.
 	 */
 	public static void app_launched(Context mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;
 		}
