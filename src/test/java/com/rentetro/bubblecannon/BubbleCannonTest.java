@@ -35,10 +35,11 @@ public class BubbleCannonTest {
 	public void launch() throws Exception {
 		String arch = System.getProperty("os.arch");
 		boolean x86 = arch.equals("amd64") || arch.equals("x86_64") || arch.equals("x86");
+		String reason = "libGDX 0.9.9 ships desktop natives for x86 only, not " + arch;
 		if (!x86) {
-			System.out.println("Skipped: libGDX 0.9.9 ships desktop natives for x86 only, not " + arch);
+			System.out.println("Skipped: " + reason);
 		}
-		Assume.assumeTrue("libGDX 0.9.9 ships desktop natives for x86 only, not " + arch, x86);
+		Assume.assumeTrue(reason, x86);
 		game = new BubbleCannon();
 		app = DesktopLauncher.launch(game);
 		onRenderThread(new Runnable() { public void run() { } });
